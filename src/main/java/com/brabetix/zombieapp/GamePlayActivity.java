@@ -480,7 +480,7 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 			{
 				for(StoreItems newStoreItem : newStoreItems)
 				{
-					if(TextUtils.equals(prevStoreItem.getImageName(), newStoreItem.getImageName()))
+					if(prevStoreItem.getImageName() == newStoreItem.getImageName())
 					{
 						StoreItems storeItem = new StoreItems();
 						storeItem.setImage(newStoreItem.getImageName());
