@@ -26,13 +26,7 @@ public abstract class ServiceManager {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             serviceMessenger = new Messenger(service);
-            try {
-                Message msg = Message.obtain(null, AbstractService.MSG_REGISTER_CLIENT);
-                msg.replyTo = clientMessenger;
-                serviceMessenger.send(msg);
-            } catch (RemoteException e) {
-                // the service died before the registration arrived
-            }
+            sendClientMessage(AbstractService.MSG_REGISTER_CLIENT);
             onServiceAttached();
         }
 
@@ -57,15 +51,7 @@ public abstract class ServiceManager {
 
     public void stop() {
         if (bound) {
-            if (serviceMessenger != null) {
-                try {
-                    Message msg = Message.obtain(null, AbstractService.MSG_UNREGISTER_CLIENT);
-                    msg.replyTo = clientMessenger;
-                    serviceMessenger.send(msg);
-                } catch (RemoteException e) {
-                    // the service is gone already
-                }
-            }
+            sendClientMessage(AbstractService.MSG_UNREGISTER_CLIENT);
             context.unbindService(connection);
             bound = false;
             serviceMessenger = null;
@@ -75,6 +61,17 @@ public abstract class ServiceManager {
 
     public boolean isRunning() {
         return AbstractService.runningServices.contains(serviceClass);
+    }
+
+    // Registers or unregisters this client, whose replyTo carries the service's replies.
+    private void sendClientMessage(int what) {
+        Message msg = Message.obtain(null, what);
+        msg.replyTo = clientMessenger;
+        try {
+            send(msg);
+        } catch (RemoteException e) {
+            // the service is gone already
+        }
     }
 
     /**
