@@ -106,9 +106,9 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 						// ignored.
 						switch (message.what)
 						{
-							// the resume (3001) and offline timer (3002) messages need no handling here
-							case 3001:
-							case 3002:
+							// the resume and offline timer messages need no handling here
+							case ZombieService.TimeExpired:
+							case ZombieService.TimeStarted:
 								break;
 							default:
 								super.handleMessage(message);
@@ -349,7 +349,7 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 				{
 					// tell the service the app is in the foreground again
 					zombieService.send(Message.obtain(null,
-							3001, 0, 0));
+							ZombieService.TimeExpired, 0, 0));
 				}
 			}
 		}
@@ -726,7 +726,7 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 			{
 				// hand the purchased offline production minutes to the service
 				zombieService.send(Message.obtain(null,
-						3002,
+						ZombieService.TimeStarted,
 						(int) _onlineProductionMinutes, 0));
 				Log.i(TAG, "SendMessageToServiceToStartTimer() sent");
 			}
