@@ -69,7 +69,7 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 	private double awardToBeAdded;
 
 	private Timer _awardTimer;
-	private long _onlineProductionMinutes = 0;
+	private long _offlineProductionMinutes = 0;
 
 	private StoreFragment storeFragment;
 
@@ -365,7 +365,7 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 
 			String awardToBeAdd = PreferenceManager.getString(getApplicationContext(), kAward, "0");
 			awardToBeAdded = Double.valueOf(awardToBeAdd);
-			_onlineProductionMinutes = PreferenceManager.getLong(getApplicationContext(), "OfflineProductionTime", 0);
+			_offlineProductionMinutes = PreferenceManager.getLong(getApplicationContext(), "OfflineProductionTime", 0);
 			
 		}
 		catch (Exception e)
@@ -373,7 +373,7 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 			// If a stored value cannot be parsed, both the award and the offline production value
 			// go back to 0.
 			awardToBeAdded = 0;
-			_onlineProductionMinutes = 0;
+			_offlineProductionMinutes = 0;
 		}
 		try
 		{
@@ -603,11 +603,11 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 			else if(storeItem.getTitleName().toLowerCase().equals("offline production"))
 			{
 				// Offline production purchases add up, and the running total is saved at once.
-				long onlineProductionMinutes = (long) storeItem.getAward();
-				_onlineProductionMinutes += onlineProductionMinutes;
+				long offlineProductionMinutes = (long) storeItem.getAward();
+				_offlineProductionMinutes += offlineProductionMinutes;
 				PreferenceManager.putLong(getApplicationContext(),
 						"OfflineProductionTime",
-						_onlineProductionMinutes);
+						_offlineProductionMinutes);
 			}
 			else
 			{
@@ -720,14 +720,14 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 	private void SendMessageToServiceToStartTimer()
 	{
 		Log.i(TAG, "SendMessageToServiceToStartTimer()");
-		if (_onlineProductionMinutes > 0)
+		if (_offlineProductionMinutes > 0)
 		{
 			try
 			{
 				// hand the purchased offline production minutes to the service
 				zombieService.send(Message.obtain(null,
 						ZombieService.TimeStarted,
-						(int) _onlineProductionMinutes, 0));
+						(int) _offlineProductionMinutes, 0));
 				Log.i(TAG, "SendMessageToServiceToStartTimer() sent");
 			}
 			catch (RemoteException e)
