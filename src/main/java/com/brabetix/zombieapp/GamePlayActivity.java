@@ -480,13 +480,13 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 			{
 				for(StoreItems newStoreItem : newStoreItems)
 				{
-					if(prevStoreItem.getImageName() == newStoreItem.getImageName())
+					if(prevStoreItem.getImageId() == newStoreItem.getImageId())
 					{
 						StoreItems storeItem = new StoreItems();
-						storeItem.setImage(newStoreItem.getImageName());
+						storeItem.setImage(newStoreItem.getImageId());
 						storeItem.setCfactor(newStoreItem.getCostFactor());
 						storeItem.setCost(prevStoreItem.getCost());
-						storeItem.setOwn(prevStoreItem.getOwners());
+						storeItem.setOwn(prevStoreItem.getOwns());
 						storeItem.setTitle(newStoreItem.getTitleName());
 						storeItem.setAward(newStoreItem.getAward());
 						updatedStoreItems.add(storeItem);

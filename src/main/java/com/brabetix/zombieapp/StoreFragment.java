@@ -138,13 +138,13 @@ public class StoreFragment extends DialogFragment {
 				// "12".
 				txtWeaponAward.setText("adds "+precFormatter.format(storeItem.getAward())+" kps");
 			}			
-			if(storeItem.getOwners()>0){
-				// The count shown is one less than getOwners(), e.g. 3 shows "Owns: 2"; at zero or
+			if(storeItem.getOwns()>0){
+				// The count shown is one less than getOwns(), e.g. 3 shows "Owns: 2"; at zero or
 				// below the layout's own text stays.
-				txtOwns.setText("Owns: "+(storeItem.getOwners()-1));
+				txtOwns.setText("Owns: "+(storeItem.getOwns()-1));
 			}
 			final ImageView imageView = (ImageView)userStoreItemView.findViewById(R.id.storeImageView);
-			imageView.setImageDrawable(getRelevantImageDrawable(storeItem.getImageName()));
+			imageView.setImageDrawable(getRelevantImageDrawable(storeItem.getImageId()));
 			return userStoreItemView;
 		}
 	}

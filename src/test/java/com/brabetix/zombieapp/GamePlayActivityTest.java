@@ -223,7 +223,7 @@ public class GamePlayActivityTest {
 		StoreItems knife = store.get(0);
 		assertEquals("Knife", knife.getTitleName());
 		assertEquals(57, knife.getCost());
-		assertEquals(2, knife.getOwners());
+		assertEquals(2, knife.getOwns());
 		assertEquals(1.15f, knife.getCostFactor(), 0);
 		assertEquals(0.5f, knife.getAward(), 0);
 		assertEquals("Axe", store.get(1).getTitleName());

@@ -59,10 +59,10 @@ public class StoreItems {
     public float getAward(){
         return award;
     }
-    public int getImageName(){
+    public int getImageId(){
         return image;
     }
-    public int getOwners(){
+    public int getOwns(){
         return owns;
     }
 }

@@ -36,12 +36,12 @@ public class ZombieApp {
             store.setCost((long)(storeItem.getCost() * storeItem.getCostFactor()));
 
 
-                if (storeItem.getOwners() > 0) {
-                    store.setOwn(storeItem.getOwners() + 1);
+                if (storeItem.getOwns() > 0) {
+                    store.setOwn(storeItem.getOwns() + 1);
                 }
 
-                if (storeItem.getImageName() > 0) {
-                    store.setImage(storeItem.getImageName());
+                if (storeItem.getImageId() > 0) {
+                    store.setImage(storeItem.getImageId());
                 }
 
 

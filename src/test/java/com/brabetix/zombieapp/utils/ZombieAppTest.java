@@ -34,10 +34,10 @@ public class ZombieAppTest {
 		StoreItems bought = game.getStoreItems().get(0);
 		assertEquals("Bat", bought.getTitleName());
 		assertEquals(115, bought.getCost());
-		assertEquals(4, bought.getOwners());
+		assertEquals(4, bought.getOwns());
 		assertEquals(1.15f, bought.getCostFactor(), 0);
 		assertEquals(0.5f, bought.getAward(), 0);
-		assertEquals(1, bought.getImageName());
+		assertEquals(1, bought.getImageId());
 		assertEquals(3, game.getStoreItems().size());
 	}
 
@@ -65,7 +65,7 @@ public class ZombieAppTest {
 		assertEquals(200, knifeBack.getCost());
 		assertEquals(1.15f, knifeBack.getCostFactor(), 0);
 		assertEquals(1f, knifeBack.getAward(), 0);
-		assertEquals(2, knifeBack.getImageName());
-		assertEquals(1, knifeBack.getOwners());
+		assertEquals(2, knifeBack.getImageId());
+		assertEquals(1, knifeBack.getOwns());
 	}
 }
