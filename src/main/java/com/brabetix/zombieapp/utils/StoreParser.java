@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import com.brabetix.zombieapp.datamodels.StoreItems;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 public class StoreParser {
@@ -25,12 +24,10 @@ public class StoreParser {
 
     public static List<StoreItems> convertJsonArrayToList(String jsonStr){
 
-        List<StoreItems> storeItemList = new ArrayList<StoreItems>();
         Gson gson = new Gson();
         Type listType = new TypeToken<List<StoreItems>>(){}.getType();
-        // Gson returns null for empty input, replacing the list created above. Malformed JSON
-        // throws JsonSyntaxException.
-        storeItemList = gson.fromJson(jsonStr, listType);
+        // Gson returns null for empty input. Malformed JSON throws JsonSyntaxException.
+        List<StoreItems> storeItemList = gson.fromJson(jsonStr, listType);
 
         return storeItemList;
     }
