@@ -62,6 +62,12 @@ public class GameHost {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Taps the zombie once. */
+	public static void tap(GamePlayActivity activity) {
+		activity.findViewById(R.id.touch).performClick();
+		idle();
+	}
+
 	public static ListView openStore(GamePlayActivity activity) {
 		activity.findViewById(R.id.store).performClick();
 		idle();

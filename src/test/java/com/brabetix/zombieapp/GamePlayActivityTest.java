@@ -31,6 +31,7 @@ import static com.brabetix.zombieapp.GameHost.buy;
 import static com.brabetix.zombieapp.GameHost.launch;
 import static com.brabetix.zombieapp.GameHost.launchWithKills;
 import static com.brabetix.zombieapp.GameHost.openStore;
+import static com.brabetix.zombieapp.GameHost.tap;
 import static com.brabetix.zombieapp.GameHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,8 +90,7 @@ public class GamePlayActivityTest {
 	@Test
 	public void tapAddsTheScorePerTap() {
 		GamePlayActivity game = start(null);
-		game.findViewById(R.id.touch).performClick();
-		GameHost.idle();
+		tap(game);
 		assertEquals("1 KILLS", text(game, R.id.score));
 		assertEquals("+1", text(game, R.id.animTextView));
 	}
@@ -167,8 +167,7 @@ public class GamePlayActivityTest {
 	public void doubleTapDoublesTheKillsOfATap() {
 		GamePlayActivity game = start("1000");
 		buy(game, "Double Tap");
-		game.findViewById(R.id.touch).performClick();
-		GameHost.idle();
+		tap(game);
 		assertEquals("902 KILLS", text(game, R.id.score));
 		assertEquals("+2", text(game, R.id.animTextView));
 	}

@@ -16,8 +16,7 @@ public class PlayGame {
 		GameHost.bindService();
 		GamePlayActivity game = GameHost.launch().get();
 		System.out.println("Score: " + GameHost.text(game, R.id.score));
-		game.findViewById(R.id.touch).performClick();
-		GameHost.idle();
+		GameHost.tap(game);
 		System.out.println("After one tap: " + GameHost.text(game, R.id.score));
 	}
 }
