@@ -4,7 +4,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Message;
 
+import com.brabetix.zombieapp.service.ZombieService;
 import com.brabetix.zombieapp.utils.PreferenceManager;
 import com.brabetix.zombieapp.utils.ZombieApp;
 
@@ -25,13 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfflineProductionTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ZombieService service;
 	private ShadowNotificationManager notifications;
 	private ActivityController<GamePlayActivity> game;
 
 	// Buys 30 minutes of offline production with 600 kills, leaving 100, then leaves the game.
 	@Before
 	public void buyAndPause() {
-		GameHost.bindService();
+		service = GameHost.bindService();
 		notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		game = GameHost.launchWithKills("600");
 		GameHost.buy(game.get(), "Offline Production");
@@ -60,5 +63,13 @@ public class OfflineProductionTest {
 		GameHost.idleFor(Duration.ofMinutes(40));
 		assertEquals(0, notifications.size());
 		assertEquals(60, PreferenceManager.getLong(app, GamePlayActivity.kAwardTimeFromService, 0));
+	}
+
+	@Test
+	public void aSecondStartReplacesTheRunningCountdown() {
+		service.onReceiveMessage(Message.obtain(null, ZombieService.TimeStarted, 30, 0));
+		game.resume();
+		GameHost.idleFor(Duration.ofMinutes(40));
+		assertEquals(0, notifications.size());
 	}
 }

@@ -100,6 +100,10 @@ public class ZombieService extends AbstractService {
 
     private void startCountDownTimer(long offlineProductionsSeconds){
 
+        // A countdown still running from an earlier start is replaced, not left running.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
 
         // Seconds to milliseconds for the timer, which ticks once per second. For example, 5
         // minutes gives 300 s and 300000 ms.
