@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -87,6 +88,17 @@ public class AppRaterTest {
 		Intent market = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.brabetix.zombieapp", market.getDataString());
+		newProcess();
+		assertNull(prompt(launch(reminder + firstLaunch)));
+	}
+
+	@Test
+	public void aPromptRecreatedByRotationKeepsItsButtons() throws Exception {
+		launch(firstLaunch - 1);
+		ActivityController<GamePlayActivity> game = GameHost.launch();
+		game.recreate();
+		GameHost.idle();
+		press(prompt(game.get()), R.id.btnNever);
 		newProcess();
 		assertNull(prompt(launch(reminder + firstLaunch)));
 	}

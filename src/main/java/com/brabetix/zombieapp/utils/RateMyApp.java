@@ -22,9 +22,10 @@ public class RateMyApp extends DialogFragment implements View.OnClickListener {
     private static String Roboto_Regular = "Roboto-Regular.ttf";
     /**
      * This must be set before any click, or onClick throws NullPointerException. AppRater sets it
-     * right after show(). A fragment recreated by the system starts with this field null.
+     * right after show(). It is static, so a dialog that the system recreates after a rotation
+     * still has it.
      */
-    public IApprateCallBacks apprateCallBacks;
+    public static IApprateCallBacks apprateCallBacks;
 
     public RateMyApp() {
 // Empty constructor is required for DialogFragment
