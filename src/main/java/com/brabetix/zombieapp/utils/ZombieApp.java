@@ -36,7 +36,7 @@ public class ZombieApp {
             store.setCost((long)(storeItem.getCost() * storeItem.getCostFactor()));
 
 
-                if (storeItem.getOwns() > 0) {
+                if (storeItem.getOwns() >= 0) {
                     store.setOwn(storeItem.getOwns() + 1);
                 }
 

@@ -42,6 +42,15 @@ public class ZombieAppTest {
 	}
 
 	@Test
+	public void aFirstPurchaseOfAnItemOwnedByNoneCountsIt() {
+		StoreItems axe = new StoreItems("Axe", 10, 1.15f, 1, 3, 0);
+		game.setStoreItems(new ArrayList<StoreItems>(Arrays.asList(axe)));
+		game.totalKills = 10;
+		assertTrue(game.canBuy(axe, 0));
+		assertEquals(1, game.getStoreItems().get(0).getOwns());
+	}
+
+	@Test
 	public void tooFewKillsBuyNothing() {
 		game.totalKills = 99;
 		assertFalse(game.canBuy(bat, 0));
