@@ -32,7 +32,7 @@ public class AppRaterTest {
 	private final int firstLaunch = Integer.parseInt(app.getString(R.string.first_launch));
 	private final int reminder = Integer.parseInt(app.getString(R.string.reminder));
 
-	/** AppRater keeps its dialog for the life of the process; this starts a new one. */
+	/** AppRater keeps its dialog in a static field; this clears it as a new process would. */
 	@Before
 	public void newProcess() throws Exception {
 		Field rate = AppRater.class.getDeclaredField("rate");

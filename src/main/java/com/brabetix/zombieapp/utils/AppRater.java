@@ -69,7 +69,8 @@ public class AppRater {
 
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
         FragmentTransaction ft = ctx.getSupportFragmentManager().beginTransaction();
-        // rate is never reset, so a second call in the same process shows nothing.
+        // rate is reset only by Later, so until then a second call in the same process shows
+        // nothing.
         if(rate == null) {
             rate = new RateMyApp();
 
@@ -100,12 +101,13 @@ public class AppRater {
                 public void onLaterButtonPressed() {
 
                     // Later restarts counting from 0, and from the next launch the reminder
-                    // threshold applies.
+                    // threshold applies, also in this process.
                     if (editor != null) {
                         editor.putLong(LAUNCH_COUNT, 0);
                         editor.putBoolean(LATER, true);
                         editor.commit();
                     }
+                    rate = null;
                 }
             };
         }
