@@ -526,8 +526,8 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 	private void setGameScore()
 	{
 
-		// Callers include the Timer thread, so the view update is posted to the UI thread. The
-		// score is saved on every tap and every timer tick.
+		// The view update is posted to the UI thread. The score is saved on every tap and every
+		// timer tick.
 		GamePlayActivity.this.runOnUiThread(new Runnable()
 		{
 
@@ -659,12 +659,17 @@ public class GamePlayActivity extends FragmentActivity implements StoreCallBacks
 		_awardTimer = new Timer();
 		
 		// Fires immediately and then every second at a fixed rate. Each tick adds the whole
-		// per-second award.
+		// per-second award on the UI thread, where taps and purchases change the total too.
 		_awardTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
-				ZombieApp.sharedPool().totalKills += awardToBeAdded;
-                    setGameScore();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ZombieApp.sharedPool().totalKills += awardToBeAdded;
+						setGameScore();
+					}
+				});
 			}
 		}, 0, 1 * 1000L);
 	}
