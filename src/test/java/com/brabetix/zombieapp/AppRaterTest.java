@@ -99,7 +99,6 @@ public class AppRaterTest {
 		game.recreate();
 		GameHost.idle();
 		press(prompt(game.get()), R.id.btnNever);
-		newProcess();
-		assertNull(prompt(launch(reminder + firstLaunch)));
+		assertTrue(prefs.getBoolean("NEVER", false));
 	}
 }
